@@ -29,12 +29,9 @@ public final class JavaPluginLoader {
         plugin.dataFolder = new File(pluginsFolder, (String) description.get("name"));
         Object commands = description.get("commands");
         if (commands instanceof Map<?, ?> names) {
-            for (Object name : names.keySet()) {
-                PluginCommand command = new PluginCommand() { };
-                plugin.commands.put(name.toString().toLowerCase(), command);
-                known.put(name.toString().toLowerCase(), command);
-            }
+            names.keySet().forEach(name -> plugin.commands.put(name.toString().toLowerCase(), new PluginCommand() { }));
         }
+        known.putAll(plugin.commands);
         return plugin;
     }
 }
