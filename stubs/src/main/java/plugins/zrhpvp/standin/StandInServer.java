@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server, not a server: it loads plug-ins from plugins/ the way a real one does,
-// then reads console lines: "join NAME [op]", "as NAME COMMAND ARGS...", "stop", or a command run by the console.
+// then runs console lines (see the README).
 package plugins.zrhpvp.standin;
 
 import java.io.BufferedReader;
@@ -64,14 +64,12 @@ public class StandInServer implements Server, PluginManager {
         server.stop();
     }
 
-    /** Loads and enables the plug-in in a jar or a folder of classes. */
     public void load(File file) throws Exception {
         JavaPlugin plugin = JavaPluginLoader.load(this, file, new File(folder, "plugins"), commands);
         plugins.add(plugin);
         plugin.onEnable();
     }
 
-    /** Runs one console line, split into words. */
     public void run(String... words) {
         if (words[0].equals("join") && words.length > 1) {
             join(words[1], words.length > 2 && words[2].equals("op"));
@@ -145,18 +143,18 @@ public class StandInServer implements Server, PluginManager {
 
     private class Console implements ConsoleCommandSender {
 
-            @Override
-            public void sendMessage(String message) {
+        @Override
+        public void sendMessage(String message) {
             out.println(message);
         }
 
-            @Override
-            public boolean hasPermission(String name) {
+        @Override
+        public boolean hasPermission(String name) {
             return true;
         }
 
-            @Override
-            public String getName() {
+        @Override
+        public String getName() {
             return "CONSOLE";
         }
     }
@@ -171,28 +169,28 @@ public class StandInServer implements Server, PluginManager {
             this.op = op;
         }
 
-            @Override
-            public void sendMessage(String message) {
+        @Override
+        public void sendMessage(String message) {
             out.println("[" + name + "] " + message);
         }
 
-            @Override
-            public boolean hasPermission(String permission) {
+        @Override
+        public boolean hasPermission(String permission) {
             return op;
         }
 
-            @Override
-            public String getName() {
+        @Override
+        public String getName() {
             return name;
         }
 
-            @Override
-            public String getDisplayName() {
+        @Override
+        public String getDisplayName() {
             return name;
         }
 
-            @Override
-            public UUID getUniqueId() {
+        @Override
+        public UUID getUniqueId() {
             return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
         }
     }
