@@ -73,7 +73,8 @@ public class ZPointsSystem extends JavaPlugin {
             settingsConfig.load(settingsFile);
             dataConfig.load(dataFile);
 
-        } catch (IOException | InvalidConfigurationException ignored) {
+        } catch (IOException | InvalidConfigurationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -2,6 +2,7 @@ package plugins.zrhpvp.zpointssystem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -46,11 +47,13 @@ class ZPointsSystemTest {
     }
 
     @Test
-    void enableCreatesFilesAndDisableSaysSo() {
+    void enableCreatesFilesAndDisableSaysSo() throws Exception {
         assertTrue(new File(folder, "plugins/zPointsSystem/settings.yml").isFile());
         assertTrue(run("as Alice points").contains("[Alice] §fYou have §b100 §fpoints."));
         server.stop();
         assertTrue(out.toString(StandardCharsets.UTF_8).contains("§fPlugin disabled!"));
+        Files.writeString(folder.toPath().resolve("plugins/zPointsSystem/data.yml"), "a: [");
+        assertThrows(IllegalStateException.class, this::start);
     }
 
     @Test
@@ -71,9 +74,12 @@ class ZPointsSystemTest {
     }
 
     @Test
-    void pointsOfAnotherPlayer() {
+    void pointsOfAnotherPlayerAndOfflineTargets() {
         assertTrue(run("as Alice points bob").contains("[Alice] §bBob §fhas §b100 §fpoints."));
-        assertTrue(run("as Alice points Carol").contains("[Alice] §cPlayer §fCarol §cis not online."));
+        String carol = run("as Alice points Carol", "as Alice points reset Carol", "as Alice points pay Carol 10",
+                "as Alice points set Carol 1", "as Alice points take Carol 1", "as Alice points give Carol 1");
+        assertEquals("[Alice] §cPlayer §fCarol §cis not online.\n".repeat(6), carol);
+        assertEquals(100, balance("Alice"));
     }
 
     @Test
@@ -104,7 +110,7 @@ class ZPointsSystemTest {
     @Test
     void payRefusesYourselfAndInvalidAmounts() {
         assertTrue(run("as Alice points pay alice 10").contains("§cYou cannot pay yourself."));
-        assertEquals("[Alice] §cInvalid amount.\n".repeat(2), run("as Alice points pay Bob 0", "as Alice points pay Bob 101"));
+        assertEquals("[Alice] §cInvalid amount.\n".repeat(3), run("as Alice points pay Bob 0", "as Alice points pay Bob 101", "as Alice points set Bob x"));
         assertEquals(100, balance("Alice"));
         assertEquals(100, balance("Bob"));
     }

@@ -4,7 +4,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
@@ -25,7 +24,7 @@ public class PointsCMD implements CommandExecutor {
 
         Player player;
 
-        if (sender instanceof ConsoleCommandSender) {
+        if (!(sender instanceof Player)) {
             sender.sendMessage(Colors.color("&cYou must be a player."));
         } else {
             player = (Player) sender;
@@ -62,6 +61,7 @@ public class PointsCMD implements CommandExecutor {
                             player.sendMessage(Colors.color(settings.getString("Messages.Error.No-Permission")));
 
                         }
+                        return true;
 
                     }
 
@@ -93,6 +93,10 @@ public class PointsCMD implements CommandExecutor {
 
                         if (player.hasPermission("zpointssystem.points.reset")) {
 
+                            if (offline(player, target, args[1])) {
+                                return true;
+                            }
+
                             points.setPoints(target, 0);
 
                             player.sendMessage(Colors.color(settings.getString("Messages.Reset.Reset")).replace("{player}", target.getDisplayName()));
@@ -107,12 +111,21 @@ public class PointsCMD implements CommandExecutor {
 
                 case 3:
 
+                    if (!args[2].matches("-?\\d{1,9}")) {
+                        player.sendMessage(Colors.color("&cInvalid amount."));
+                        break;
+                    }
+
                     if (args[0].equalsIgnoreCase("pay")) {
 
                         Player target = Bukkit.getPlayerExact(args[1]);
                         int amount = Integer.parseInt(args[2]);
 
                         if (player.hasPermission("zpointssystem.points.pay")) {
+
+                            if (offline(player, target, args[1])) {
+                                return true;
+                            }
 
                             if (args[1].equalsIgnoreCase(player.getName())) {
                                 player.sendMessage(Colors.color(settings.getString("Messages.Pay.No-Pay-Yourself")));
@@ -144,6 +157,10 @@ public class PointsCMD implements CommandExecutor {
 
                         if (player.hasPermission("zpointssystem.points.set")) {
 
+                            if (offline(player, target, args[1])) {
+                                return true;
+                            }
+
                             points.setPoints(target, amount);
 
                             player.sendMessage(Colors.color(settings.getString("Messages.Set.Set")).replace("{player}", target.getDisplayName()).replace("{points}", String.valueOf(amount)));
@@ -162,6 +179,10 @@ public class PointsCMD implements CommandExecutor {
 
                         if (player.hasPermission("zpointssystem.points.take")) {
 
+                            if (offline(player, target, args[1])) {
+                                return true;
+                            }
+
                             points.withdrawPoints(target, amount);
 
                             player.sendMessage(Colors.color(settings.getString("Messages.Take.Take")).replace("{player}", target.getDisplayName()).replace("{points}", String.valueOf(amount)));
@@ -179,6 +200,10 @@ public class PointsCMD implements CommandExecutor {
                         int amount = Integer.parseInt(args[2]);
 
                         if (player.hasPermission("zpointssystem.points.give")) {
+
+                            if (offline(player, target, args[1])) {
+                                return true;
+                            }
 
                             points.depositPoints(target, amount);
 
@@ -204,6 +229,13 @@ public class PointsCMD implements CommandExecutor {
 
         return true;
 
+    }
+
+    private boolean offline(Player player, Player target, String name) {
+        if (target == null) {
+            player.sendMessage(Colors.color(plugin.getSettings().getString("Messages.Error.Player-Null")).replace("{target}", name));
+        }
+        return target == null;
     }
 
 }

@@ -3,7 +3,6 @@ package plugins.zrhpvp.zpointssystem.commands;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
@@ -23,7 +22,7 @@ public class ZPointsSystemCMD implements CommandExecutor {
 
         Player player;
 
-        if (sender instanceof ConsoleCommandSender) {
+        if (!(sender instanceof Player)) {
             sender.sendMessage(Colors.color("&cYou must be a player."));
 
         } else {
@@ -39,7 +38,7 @@ public class ZPointsSystemCMD implements CommandExecutor {
                         if (player.hasPermission("zpointssystem.reload")) {
 
                             plugin.reloadCustomConfigs();
-                            player.sendMessage(Colors.color(settings.getString("Messages.Reload.Reload")));
+                            player.sendMessage(Colors.color(plugin.getSettings().getString("Messages.Reload.Reload")));
 
                         } else {
                             player.sendMessage(Colors.color(settings.getString("Messages.Error.No-Permission")));
