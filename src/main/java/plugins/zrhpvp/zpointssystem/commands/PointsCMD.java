@@ -69,12 +69,7 @@ public class PointsCMD implements CommandExecutor {
 
                         Player target = Bukkit.getPlayerExact(args[0]);
 
-                        if (args[0].equalsIgnoreCase("help")) {
-                            return true;
-                        }
-
-                        if (target == null) {
-                            player.sendMessage(Colors.color(settings.getString("Messages.Error.Player-Null")).replace("{target}", args[0]));
+                        if (offline(player, target, args[0])) {
                             return true;
                         }
 
